@@ -118,37 +118,36 @@ class AdColonyWrapper extends AdColonyInterstitialListener implements IAdSDK {
 	/**
 	 * AdColony gets no lifecycle forwarding here, so these hooks stay empty.
 	 */
-	@Override
 	public void Start(Activity activity)
 	{
 		
 	}
 	
-	@Override
 	public void Resume(Activity activity)
 	{
 		
 	}
 	
-	@Override
 	public void Pause(Activity activity)
 	{
 		
 	}
 	
-	@Override
 	public void Stop(Activity activity)
 	{
 		
 	}
 
 	@Override
+	public void Destroy()
+	{
+	}
+
 	public void Destroy(Activity activity)
 	{
 		
 	}
 	
-	@Override
 	public void BackPressed()
 	{
 		

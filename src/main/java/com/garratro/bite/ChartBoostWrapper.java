@@ -154,37 +154,36 @@ class ChartBoostWrapper extends ChartboostDelegate implements IAdSDK {
 	}
 
 	
-	@Override
 	public void Start(Activity activity)
 	{
 		Chartboost.onStart( activity );
 	}
 	
-	@Override
 	public void Resume(Activity activity)
 	{
 		Chartboost.onResume( activity );
 	}
 	
-	@Override
 	public void Pause(Activity activity)
 	{
 		Chartboost.onPause( activity );
 	}
 	
-	@Override
 	public void Stop(Activity activity)
 	{
 		Chartboost.onStop( activity );
 	}
 
 	@Override
+	public void Destroy()
+	{
+	}
+
 	public void Destroy(Activity activity)
 	{
 		Chartboost.onDestroy( activity );
 	}
 	
-	@Override
 	public void BackPressed()
 	{
 		Chartboost.onBackPressed();	

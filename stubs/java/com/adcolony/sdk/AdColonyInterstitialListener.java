@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the AdColony SDK: told what becomes of a request and its interstitial.
+ */
+package com.adcolony.sdk;
+
+public abstract class AdColonyInterstitialListener
+{
+    public abstract void onRequestFilled(AdColonyInterstitial ad);
+
+    public void onRequestNotFilled(AdColonyZone zone)
+    {
+    }
+
+    public void onOpened(AdColonyInterstitial ad)
+    {
+    }
+
+    public void onClosed(AdColonyInterstitial ad)
+    {
+    }
+
+    public void onExpiring(AdColonyInterstitial ad)
+    {
+    }
+
+    public void onIAPEvent(AdColonyInterstitial ad, String productId, int engagementType)
+    {
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google's Play Billing Library: the answer to a billing call.
+ */
+package com.android.billingclient.api;
+
+public final class BillingResult
+{
+    private final int responseCode;
+
+    BillingResult(int responseCode)
+    {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode()
+    {
+        return responseCode;
+    }
+}
