@@ -77,11 +77,8 @@ public class BiteDownloaderActivity extends Activity implements IDownloaderClien
 		if (s_rFileToDelete != null)
 		{
 			String rFileName = Helpers.generateSaveFileName(this, s_rFileToDelete);
-			if (new File(rFileName).exists())
-			{
-				LOGi("<DL><OBB> delete file: " + rFileName);
-				Helpers.deleteFile(rFileName);
-			}
+			LOGi("<DL><OBB> delete file: " + rFileName);
+			Helpers.deleteFile(rFileName);
 			s_rFileToDelete = null;
 		}
 

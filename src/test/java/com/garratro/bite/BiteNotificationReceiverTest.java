@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,8 @@ public class BiteNotificationReceiverTest
 		Intent rIntent = new Intent(app, BiteNotificationReceiver.class);
 		rIntent.putExtra("extra_title", "Energy");
 		rIntent.putExtra("extra_message", "Your energy is full");
-		new BiteNotificationReceiver().onReceive(app, rIntent);
+		app.sendBroadcast(rIntent);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
