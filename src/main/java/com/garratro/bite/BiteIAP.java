@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * In-app purchases: the Google Play Billing client's lifecycle, following the game activity.
  */
-class BiteIAP implements PurchasesUpdatedListener, BillingClientStateListener
+class BiteIAP
 {
 	static final String	LOG_TAG = "BiteIAP";
 	static final boolean	mDebug = false;
@@ -32,41 +32,44 @@ class BiteIAP implements PurchasesUpdatedListener, BillingClientStateListener
 	{
 		LOGi("onCreate");
 		m_rBillingClient = BillingClient.newBuilder(rActivity)
-				.setListener(this)
+				.setListener(new PurchasesUpdatedListener()
+				{
+					@Override
+					public void onPurchasesUpdated(BillingResult rResult, List<Purchase> rPurchases)
+					{
+						LOGi("onPurchasesUpdated: " + rResult.getResponseCode());
+					}
+				})
 				.enablePendingPurchases()
 				.build();
 	}
 
 	void onStart()
 	{
-		if (!m_rBillingClient.isReady())
+		if (m_rBillingClient.isReady())
 		{
-			LOGi("onStart: connecting");
-			m_rBillingClient.startConnection(this);
+			return;
 		}
+		LOGi("onStart: connecting");
+		m_rBillingClient.startConnection(new BillingClientStateListener()
+		{
+			@Override
+			public void onBillingSetupFinished(BillingResult rResult)
+			{
+				LOGi("onBillingSetupFinished: " + rResult.getResponseCode());
+			}
+
+			@Override
+			public void onBillingServiceDisconnected()
+			{
+				LOGi("onBillingServiceDisconnected");
+			}
+		});
 	}
 
 	void onDestroy()
 	{
 		LOGi("onDestroy");
 		m_rBillingClient.endConnection();
-	}
-
-	@Override
-	public void onBillingSetupFinished(BillingResult rResult)
-	{
-		LOGi("onBillingSetupFinished: " + rResult.getResponseCode());
-	}
-
-	@Override
-	public void onBillingServiceDisconnected()
-	{
-		LOGi("onBillingServiceDisconnected");
-	}
-
-	@Override
-	public void onPurchasesUpdated(BillingResult rResult, List<Purchase> rPurchases)
-	{
-		LOGi("onPurchasesUpdated: " + rResult.getResponseCode());
 	}
 }
