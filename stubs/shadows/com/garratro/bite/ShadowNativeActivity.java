@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the part of android.app.NativeActivity that Robolectric can't run: its onCreate
+ * loads the engine's native code through a BaseDexClassLoader. Here onCreate runs
+ * Activity.onCreate in its place, so BiteNativeActivity goes through its whole lifecycle.
+ * Registered with shadows= in robolectric.properties.
+ */
 package com.garratro.bite;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -13,12 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/**
- * Stand-in for the part of android.app.NativeActivity that Robolectric can't run: its onCreate
- * loads the engine's native code through a BaseDexClassLoader. Here onCreate runs
- * Activity.onCreate in its place, so BiteNativeActivity goes through its whole lifecycle.
- * Registered with shadows= in robolectric.properties.
- */
 @Implements(NativeActivity.class)
 public class ShadowNativeActivity extends ShadowActivity
 {
