@@ -83,10 +83,7 @@ class MasterData
 				String rLabel = rLabels.next();
 				rLoaded.put(rLabel, rJSON.getString(rLabel));
 			}
-			for (Map.Entry<String, String> rEntry : rLoaded.entrySet())
-			{
-				setRemoteData(rEntry.getKey(), rEntry.getValue());
-			}
+			s_rData.putAll(rLoaded);
 			LOGi("Load: " + rLoaded.size() + " labels");
 		}
 		catch (Exception e)

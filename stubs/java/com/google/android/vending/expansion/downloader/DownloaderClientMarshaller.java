@@ -21,18 +21,16 @@ public class DownloaderClientMarshaller
     public static final int LVL_CHECK_REQUIRED = 1;
 
     public static final int MSG_STATE_CHANGED = 1;
-    public static final String EXTRA_PENDING_INTENT = "EPI";
 
     /**
      * No download is ever recorded as done (the licence check comes first and is refused), so the
-     * service is always started for its licence check.
+     * service is always started for its licence check. It posts no notification, so the
+     * notification's intent goes unused.
      */
     public static int startDownloadServiceIfRequired(Context context, PendingIntent notificationClient,
             Class<?> serviceClass)
     {
-        Intent intent = new Intent(context, serviceClass);
-        intent.putExtra(EXTRA_PENDING_INTENT, notificationClient);
-        context.startService(intent);
+        context.startService(new Intent(context, serviceClass));
         return LVL_CHECK_REQUIRED;
     }
 
