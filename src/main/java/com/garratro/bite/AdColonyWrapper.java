@@ -18,7 +18,8 @@ class AdColonyWrapper extends AdColonyInterstitialListener implements IAdSDK {
 	private boolean 					mDebug			 = false;
 	private boolean 					m_bInitialized = false;
 	/**
-	 * Set only when a request is filled, and cleared by every DisplayAd call.
+	 * Set only when a request is filled, and cleared by every DisplayAd call and when the held ad
+	 * expires.
 	 */
 	private boolean						m_bAdReady		 = false;
 	private String 						zoneID;
@@ -173,6 +174,9 @@ class AdColonyWrapper extends AdColonyInterstitialListener implements IAdSDK {
 	public void onExpiring(AdColonyInterstitial ad)
 	{
 		LOGi("onExpiring");
+		// The held ad can no longer be shown, so a new one is requested in its place.
+		m_bAdReady = false;
+		AdColony.requestInterstitial( zoneID, this );
 	}
 
 	@Override

@@ -312,6 +312,9 @@ public class BiteNativeActivity extends NativeActivity {
         
         // ads
 		m_rAdManager.Destroy();
+
+		// splash dialog, so its window does not outlive this activity
+		setLoading(this, false);
 		
 		super.onDestroy();
     }
@@ -376,6 +379,7 @@ public class BiteNativeActivity extends NativeActivity {
 					// FULLSCREEN/NOTCH
 					////////////////////////////
 					window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+					window.setAttributes(window.getAttributes());
 				}
 			}
 		}

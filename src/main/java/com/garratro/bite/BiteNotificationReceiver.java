@@ -50,6 +50,7 @@ public class BiteNotificationReceiver extends BroadcastReceiver
 		builder.setContentText(message);
 		Bitmap iconBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.launcher_icon);
 		builder.setLargeIcon(iconBitmap);
+		builder.setSmallIcon(R.mipmap.launcher_icon);
         builder.setAutoCancel(true); 
         Intent activityintent = new Intent(context, BiteSplashScreen.class);
 		// Request code 0 with FLAG_ONE_SHOT: tapping opens the splash screen, and this intent can

@@ -32,16 +32,8 @@ class BiteVersion
 
 		Version rServer  = new Version();
 		Version rPackage = new Version();
-		try
+		if (!rServer.set(rServerVersion) || !rPackage.setFromPackage(rActivity))
 		{
-			if (!rServer.set(rServerVersion) || !rPackage.setFromPackage(rActivity))
-			{
-				return true;
-			}
-		}
-		catch (NumberFormatException e)
-		{
-			LOGi("IsVersionValid: " + e.toString());
 			return true;
 		}
 

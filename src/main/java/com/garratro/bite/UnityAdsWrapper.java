@@ -96,8 +96,9 @@ class UnityAdsWrapper implements IAdSDK,IUnityAdsInitializationListener
         if(!IsInitialized()) return false;
         if(!IsAdReady(a_iType)) return false;
         LOGi("DisplayAd: Show");
-        // The rewarded bit wins, so a type with both bits set always shows the rewarded placement.
-        if((a_iType & AdManager.REWARDED_VIDEO) > 0)
+        // The rewarded bit wins while its ad is loaded; else a type with both bits set shows the
+        // interstitial.
+        if((a_iType & AdManager.REWARDED_VIDEO) > 0 && m_bRewardedReady)
         { UnityAds.show(m_rOwner, rewardedPlacement,     new UnityAdsShowOptions(), showListener); }
         else
         { UnityAds.show(m_rOwner, interstitialPlacement, new UnityAdsShowOptions(), showListener); }

@@ -38,7 +38,7 @@ class Version
 
     public boolean set(String _version_string)
     {
-        String[] parse_parts = _version_string.split("[.]");
+        String[] parse_parts = _version_string == null ? new String[0] : _version_string.split("[.]");
 
         if (parse_parts.length != 3)
         {
@@ -46,11 +46,22 @@ class Version
             return false;
         }
 
-        for (int i = 0; i < 3; ++i)
+        // parsed into a copy first, so a part that is no number leaves this version as it was
+        int[] parse_values = new int[3];
+        try
         {
-            parts[i] = Integer.parseInt(parse_parts[i]);
+            for (int i = 0; i < 3; ++i)
+            {
+                parse_values[i] = Integer.parseInt(parse_parts[i]);
+            }
+        }
+        catch (NumberFormatException e)
+        {
+            valid = false;
+            return false;
         }
 
+        parts = parse_values;
         valid = true;
         return true;
     }

@@ -3,11 +3,14 @@ package com.garratro.bite;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 // ads as the engine calls them through the game activity
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,14 @@ public class AdsTest
 				assertFalse(rID, game.DisplayAd(rID, iSlot));
 			}
 		}
+	}
+
+	@Test
+	public void anExpiredAdColonyAdIsReplaced()
+	{
+		game.RequestAd("AdColony", AdManager.INTERSTITIAL_VIDEO);
+		ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
+		assertTrue(game.DisplayAd("AdColony", AdManager.INTERSTITIAL_VIDEO));
 	}
 
 	@Test

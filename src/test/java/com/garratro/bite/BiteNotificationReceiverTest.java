@@ -1,6 +1,7 @@
 package com.garratro.bite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,6 @@ public class BiteNotificationReceiverTest
 		Intent rOpens = shadowOf(rNotification.contentIntent).getSavedIntent();
 		assertEquals(BiteSplashScreen.class.getName(), rOpens.getComponent().getClassName());
 		assertTrue((rNotification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+		assertNotNull(rNotification.getSmallIcon());
 	}
 }

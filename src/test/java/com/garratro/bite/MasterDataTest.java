@@ -2,6 +2,7 @@ package com.garratro.bite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -79,6 +80,15 @@ public class MasterDataTest
 			}
 		}
 		return iCount;
+	}
+
+	@Test
+	public void aVersionWithAPartThatIsNoNumberIsRefusedAndChangesNothing()
+	{
+		Version rVersion = new Version();
+		assertTrue(rVersion.set("1.2.3"));
+		assertFalse(rVersion.set("1.3.0-beta"));
+		assertEquals("1.2.3", rVersion.toString());
 	}
 
 	@Test
