@@ -24,15 +24,10 @@ class BiteVersion
 	 */
 	static boolean IsVersionValid(Activity rActivity)
 	{
-		String rServerVersion = MasterData.getRemoteData("version");
-		if (rServerVersion == null)
-		{
-			return true;
-		}
-
 		Version rServer  = new Version();
 		Version rPackage = new Version();
-		if (!rServer.set(rServerVersion) || !rPackage.setFromPackage(rActivity))
+		// no version from the server (null) is refused by set() as any other that is not three numbers
+		if (!rServer.set(MasterData.getRemoteData("version")) || !rPackage.setFromPackage(rActivity))
 		{
 			return true;
 		}
