@@ -114,7 +114,7 @@ public class BiteSplashScreen extends Activity
             finishActivity(ASSET_DOWNLOAD_ID);
 
             // download finished
-            if (resultCode == 1)
+            if (resultCode == BiteDownloaderActivity.RESULT_DOWNLOADED)
             {
 	            // start the game activity
                 StartGameActivity();
@@ -145,7 +145,7 @@ public class BiteSplashScreen extends Activity
 
 		setContentView(R.layout.activity_splash);
 
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 		{
 			////////////////////////////
 			// FULLSCREEN/NOTCH
