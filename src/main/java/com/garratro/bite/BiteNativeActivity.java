@@ -526,7 +526,7 @@ public class BiteNativeActivity extends NativeActivity {
 
     public  String  getInternalDataPath()
     {
-    	return (getFilesDir()).toString();
+    	return getFilesDir().toString();
     }    
 
     public  String  getObbPath()
@@ -538,8 +538,7 @@ public class BiteNativeActivity extends NativeActivity {
     {
 		try
 		{
-			PackageInfo rPackageInfo = null;
-			rPackageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
+			PackageInfo rPackageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
 			if (rPackageInfo != null)
 			{
 				return rPackageInfo.versionName;
@@ -758,7 +757,7 @@ public class BiteNativeActivity extends NativeActivity {
 
 	public void  DisableLoadingSplash()
 	{
-		setLoading(BiteNativeActivity.this,false);
+		setLoading(this,false);
 	}
 
 	public void  FlurryPushKeyValue(String rKey, String rValue)
@@ -906,7 +905,7 @@ public class BiteNativeActivity extends NativeActivity {
 						LOGi("<TIME> getInternetTime failed");
 					}
 
-					LOGi("<NATIVE><TIME> Internet Time: " + String.valueOf(iTime));
+					LOGi("<NATIVE><TIME> Internet Time: " + iTime);
 					// we might not have been able to query the time which results in 0. 
 					// anyway we forward the results to the game and let it decide what to do with it.
 					BiteGlue.SetInternetTime(iTime);
